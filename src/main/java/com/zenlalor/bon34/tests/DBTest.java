@@ -167,9 +167,12 @@ public class DBTest extends BaseTest {
                         actualResult = DBTest.getDBValue(query);
                     }
                 } catch (Exception e) {
+                    Thread.sleep(10000);
+                    currenTime = System.currentTimeMillis();
+                    actualResult = DBTest.getDBValue(query);
                 }
             } else{
-                if(actualResult.contains(expectedResult)){
+                if(actualResult != null && actualResult.contains(expectedResult)){
                     System.out.print("Value :" +expectedResult +" for query "+ query +" updated");
                     result = true;
                 }else{

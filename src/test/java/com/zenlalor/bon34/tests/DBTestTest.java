@@ -8,6 +8,10 @@ import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -47,6 +51,22 @@ public class DBTestTest {
     void waitForDBUpdateReturnsForMatchingValue() throws Exception {
         DBTest.waitForDBUpdate("select name from person where id = 2", "bet", "0");
         DBTest.waitForDBUpdate("select count(*) from person", "3", "1");
+        ExecutorService executor = Executors.newCachedThreadPool();
+        Future<Object> number = executor.submit(() -> {
+            DBTest.waitForDBUpdate("select max(id) from person where id > 2", "3", "1");
+            return null;
+        });
+        Future<Object> text = executor.submit(() -> {
+            DBTest.waitForDBUpdate("select max(name) from person where id > 2", "gam", "0");
+            return null;
+        });
+        Thread.sleep(1000);
+        Connection connection = DBTest.getConnection("local");
+        Statement stmt = connection.createStatement();
+        stmt.execute("insert into person values (3, 'gamma')");
+        DBTest.closeConnection(connection, null, stmt);
+        number.get(30, TimeUnit.SECONDS);
+        text.get(30, TimeUnit.SECONDS);
     }
 
     @Test
