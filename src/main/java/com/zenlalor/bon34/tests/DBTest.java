@@ -1,7 +1,6 @@
 package com.zenlalor.bon34.tests;
 
 import com.zenlalor.bon34.core.BaseTest;
-import com.zenlalor.bon34.core.Browser;
 import com.zenlalor.bon34.core.Environment;
 import com.zenlalor.bon34.drivers.SupportedDriver;
 import com.zenlalor.bon34.utilities.AAssert;
@@ -22,7 +21,7 @@ public class DBTest extends BaseTest {
 
     @Override
     public void log(String s) {
-        ((Browser) SupportedDriver.getBrowsers().get(Thread.currentThread().getId())).getLogWriter().log(s);
+        SupportedDriver.getBrowsers().get(Thread.currentThread().getId()).getLogWriter().log(s);
     }
 
     /**
