@@ -133,21 +133,21 @@ public class DBTest extends BaseTest {
      * @throws InterruptedException if interrupted while waiting
      */
     public static void waitForDBUpdate(String query, String expectedResult, String diff) throws InterruptedException {
-        long timeout, waitTime, currenTime;
+        long timeout, waitTime, currentTime;
         String actualResult;
         boolean result;
         int intResult, intExpectedResult, intDiff, difference;
         timeout = 10l;
-        currenTime = System.currentTimeMillis();
+        currentTime = System.currentTimeMillis();
         try {
             intDiff = Integer.parseInt(diff);
         } catch (Exception e) {
             intDiff = 0;
         }
-        waitTime = currenTime + (timeout * 1000 * 18);
+        waitTime = currentTime + (timeout * 1000 * 18);
         result = false;
         actualResult = DBTest.getDBValue(query);
-        while (!result && currenTime < waitTime) {
+        while (!result && currentTime < waitTime) {
             if (intDiff>0) {
                 try {
                     intResult = Integer.parseInt(actualResult);
@@ -161,13 +161,13 @@ public class DBTest extends BaseTest {
                         result = true;
                     } else{
                         Thread.sleep(10000);
-                        currenTime = System.currentTimeMillis();
+                        currentTime = System.currentTimeMillis();
                         System.out.print("Query " + query + " returned" + actualResult + "when" + expectedResult + "was expected");
                         actualResult = DBTest.getDBValue(query);
                     }
                 } catch (Exception e) {
                     Thread.sleep(10000);
-                    currenTime = System.currentTimeMillis();
+                    currentTime = System.currentTimeMillis();
                     actualResult = DBTest.getDBValue(query);
                 }
             } else{
@@ -176,7 +176,7 @@ public class DBTest extends BaseTest {
                     result = true;
                 }else{
                     Thread.sleep(10000);
-                    currenTime = System.currentTimeMillis();
+                    currentTime = System.currentTimeMillis();
                     System.out.print("Query " + query + " returned" + actualResult + "when" + expectedResult + "was expected");
                     actualResult = DBTest.getDBValue(query);
                 }
