@@ -89,7 +89,7 @@ public class DBTest extends BaseTest {
     public static String getDBValue(String query) {
         ResultSet rs = null;
         Statement stmt = null;
-        int count, col = 0, rownum = 0;
+        int count, col = 0;
         String stringvalue = "";
         Connection connection = null;
         try {
@@ -106,14 +106,12 @@ public class DBTest extends BaseTest {
             count = rsMetaData.getColumnCount();
             if (count > 1)
                 System.out.print("More than one value return from Database");
-            rownum = 0;
             while (rs.next()) {
                 col = 1;
                 if (col <= count) {
                     stringvalue = rs.getString(1);
                     return stringvalue;
                 }
-                ++rownum;
             }
             return stringvalue;
         } catch (Exception e) {
