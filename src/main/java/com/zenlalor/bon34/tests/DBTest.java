@@ -135,7 +135,7 @@ public class DBTest extends BaseTest {
         String actualResult;
         boolean result;
         int intResult, intExpectedResult, intDiff, difference;
-        timeout = 10l;
+        timeout = 10L;
         currentTime = System.currentTimeMillis();
         try {
             intDiff = Integer.parseInt(diff);
